@@ -1,0 +1,10 @@
+package com.ss.video.utils;
+
+public interface IVideoTrimmerView {
+
+  /**
+   * The only method implementers must provide.
+   */
+  void onDestroy();
+
+}
