@@ -1,5 +1,6 @@
 package com.ss.video;
 
+import android.net.Uri;
 import android.util.Patterns;
 import android.widget.EditText;
 
@@ -30,7 +31,7 @@ public class WebConnect {
             }
 
         } else {
-            s = "https://google.com/search?q=" + s;
+            s = "https://google.com/search?q=" + Uri.encode(s);
         }
 
         activity.getBrowserManager().newWindow(s);

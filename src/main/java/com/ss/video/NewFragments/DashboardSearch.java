@@ -249,10 +249,12 @@ public final class DashboardSearch extends LMvdFragment implements TextView.OnEd
 
     @Override
     public void onStart() {
-        // The app link captured from the launching intent is opened in a new browser window
+        // The app link captured from the launching intent is opened once in a new browser window
         // through BrowserManager.
         if (appLinkData != null) {
             browserManager.newWindow(appLinkData.toString());
+            // Opened once: a later start (back from another screen) must not replace the page.
+            appLinkData = null;
         }
         super.onStart();
     }

@@ -305,9 +305,7 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
                 String m_Text = input.getText().toString();
 
                 PlaylistModel model = new PlaylistModel();
-                // The id is the count plus one. For example, three stored playlists give id 4. An
-                // empty name is stored as is.
-                model.id = dbHandler.getPlaylistsCount() + 1;
+                // The database gives the id. An empty name is stored as is.
                 model.name = m_Text;
                 model.songs = new ArrayList<>();
                 dbHandler.addPlaylist(model);
@@ -430,6 +428,7 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
         ViewGroup.LayoutParams params = audioView.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         audioView.setLayoutParams(params);
+        jcAudios.add(JcAudio.createFromFilePath(songModel.file.getName(), songModel.file.getAbsolutePath()));
 
         for (int i = 0; i < dataList.size(); i++) {
             FolderModel songModel1 = dataList.get(i);
@@ -441,8 +440,9 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
                 if (songModel1.file.getName().equals(songModel.file.getName())) {
 
 
-                    // If entries are already queued, the clicked file replaces index 0 rather than
-                    // being inserted. For example, [a, b] with c clicked gives [c, b].
+                    // The clicked file is already queued at index 0, so its own row rewrites index
+                    // 0 rather than being added twice. For example, [a, b, c] with b clicked gives
+                    // [b, a, c].
                     if (jcAudios.size() > 0) {
                         cmn.printLog("songs added at 0 " + songModel1.file.getName() + " , list size =" + jcAudios.size());
                         JcAudio jcAudio = JcAudio.createFromFilePath(songModel1.file.getName(), songModel1.file.getAbsolutePath());

@@ -61,13 +61,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * The id comes from the model. On a duplicate id, insert returns -1 instead of throwing, and
-     * the existing row stays.
+     * The database gives the new row the next free id (INTEGER PRIMARY KEY is the rowid).
      */
     public void addPlaylist(PlaylistModel playlistModel) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(KEY_ID, playlistModel.id);
         values.put(KEY_NAME, playlistModel.name);
         values.put(KEY_NAME, playlistModel.name);
         String songs = new Gson().toJson(playlistModel.songs);

@@ -1,0 +1,5 @@
+package com.ss.video;
+
+public interface BackClickInterface {
+    void backClicked();
+}

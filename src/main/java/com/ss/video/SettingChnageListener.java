@@ -1,0 +1,5 @@
+package com.ss.video;
+
+public interface SettingChnageListener {
+    void settingChanged(int pos);
+}
