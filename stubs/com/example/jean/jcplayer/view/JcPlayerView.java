@@ -94,10 +94,6 @@ public class JcPlayerView extends LinearLayout {
         showState();
     }
 
-    public List<JcAudio> getMyPlaylist() {
-        return playlist;
-    }
-
     public JcAudio getCurrentAudio() {
         return playlist.isEmpty() ? null : playlist.get(index);
     }

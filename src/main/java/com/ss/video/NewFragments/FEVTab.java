@@ -197,8 +197,14 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
             @Override
             public void itemRemoved(int position) {
                 // The change is saved to the database before the song list is rebuilt from the
-                // playlist.
-                currentPlaylist.songs.remove(position);
+                // playlist. Rows leave out songs whose files are gone, so the song is found by its
+                // path.
+                for (int i = 0; i < currentPlaylist.songs.size(); i++) {
+                    if (new File(currentPlaylist.songs.get(i).songUri).equals(dataList.get(position).file)) {
+                        currentPlaylist.songs.remove(i);
+                        break;
+                    }
+                }
                 dbHandler.updatePlaylist(currentPlaylist);
                 displaySongs(currentPlaylist);
 

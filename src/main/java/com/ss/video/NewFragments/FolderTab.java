@@ -152,9 +152,10 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
             @Override
             public void onClick(View v) {
                 // The click listener runs after the box has toggled, so isChecked is already the
-                // new state. Selecting all counts every row, and clearing also hides the add bar.
+                // new state. Selecting all counts every row and shows the add bar; clearing hides it.
                 if (btSelectAll.isChecked()) {
                     btSelectAll.setChecked(true);
+                    addToListLayout.setVisibility(View.VISIBLE);
                     int count = 0;
                     for (int i = 0; i < checkedData.size(); i++) {
                         checkedData.set(i, true);
