@@ -123,6 +123,22 @@ public class LMvdActivity extends AppCompatActivity implements AdapterView.OnIte
         return false;
     }
 
+    /**
+     * The video editor asks for its storage permission and starts the image editor through this
+     * activity; their results are handed on to it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        editor.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        editor.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Override
     public void onBackPressed() {
         if (closeScreen() || getBrowserManager().goBack()) {

@@ -15,6 +15,10 @@ import java.io.IOException;
 
 public class EditImageActivity extends Activity {
 
+    public static void start(Activity activity, Intent intent, int requestCode) {
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -340,7 +340,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
         if(permissionsToBeGranted != null && permissionsToBeGranted.length > 0) {
             // The video request code also serves as the permission request code. The answer comes
             // back through onRequestPermissionsResult, which opens the picker.
-            requestPermissions(permissionsToBeGranted, REQUEST_TAKE_GALLERY_VIDEO);
+            ActivityCompat.requestPermissions(getActivity(), permissionsToBeGranted, REQUEST_TAKE_GALLERY_VIDEO);
         }
         else {
             uploadVideo();
@@ -454,7 +454,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
                             .build();
 
                     // The editor's result arrives under PHOTO_EDITOR_REQUEST_CODE, handled below.
-                    startActivityForResult(intent, PHOTO_EDITOR_REQUEST_CODE);
+                    EditImageActivity.start(getActivity(), intent, PHOTO_EDITOR_REQUEST_CODE);
 
                     Log.e("yes  found ", "inside image editor request");
                 }
