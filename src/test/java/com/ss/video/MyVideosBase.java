@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -42,6 +43,7 @@ import java.util.List;
 public abstract class MyVideosBase {
     protected File root;
     protected LMvdActivity activity;
+    protected ActivityController<LMvdActivity> controller;
     /** The data source of every MediaPlayer made, in order: what the player played. */
     protected final List<ShadowMediaPlayer> players = new ArrayList<>();
     private final List<File> files = new ArrayList<>();
@@ -122,7 +124,8 @@ public abstract class MyVideosBase {
 
     /** Starts the app and opens My Videos from the drawer. */
     protected void openMyVideos() {
-        activity = Robolectric.buildActivity(LMvdActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LMvdActivity.class).setup();
+        activity = controller.get();
         ListView drawer = activity.findViewById(R.id.drawerList);
         shadowOf(drawer).performItemClick(1);
         idle();

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,13 +21,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.ss.video.Models.PlaylistModel;
+import com.ss.video.NewFragments.FEVTab;
+import com.ss.video.NewFragments.FolderTab;
 import com.ss.video.Models.SongModel;
 import com.ss.video.utils.DatabaseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,6 +126,16 @@ public class PlaylistsTest extends MyVideosBase {
         assertEquals("[b.mp3]", songs("Other").toString());
         showTab(R.id.myPlaylist);
         assertEquals("Songs : 1", text(fev("Other"), R.id.fileSizeOrtotal));
+
+        // Select with no tap adds to the playlist shown checked, not to the one tapped last time.
+        showTab(R.id.myVideos);
+        check("a.mp3");
+        add();
+        choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0, choose.getListView().getCheckedItemPosition());
+        click(choose.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("[b.mp3]", songs("Other").toString());
+        assertEquals(5, songs("My Playlist").size());
     }
 
     @Test
@@ -166,7 +182,10 @@ public class PlaylistsTest extends MyVideosBase {
         click(fev("b.mp3").findViewById(R.id.removeBt));
         assertNull(fev("b.mp3"));
         assertFalse(songs("My Playlist").contains("b.mp3"));
+        back();
+        assertNotNull(fev("My Playlist"));
 
+        click(fev("My Playlist").findViewById(R.id.holder));
         click(fev("a.mp3").findViewById(R.id.layHolder));
         View audioView = tab("fevTab").findViewById(R.id.audioView);
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, audioView.getLayoutParams().height);
@@ -179,7 +198,11 @@ public class PlaylistsTest extends MyVideosBase {
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(video, VideoActivity.mediaFile);
 
-        back();
+        // The video closes and the list shows again: one back runs the rate prompt.
+        controller.pause().stop();
+        Robolectric.buildActivity(VideoActivity.class, started).setup().get().onBackPressed();
+        controller.restart().resume();
+        idle();
         assertNotNull(fev("My Playlist"));
         back();
         assertNotNull(dialogWith(R.id.btRate));
@@ -200,23 +223,56 @@ public class PlaylistsTest extends MyVideosBase {
         assertNotNull(fev("Three"));
     }
 
-    /** Mend (b): the tapped song comes first and no queued song drops out. */
+    /**
+     * Mend (b): the tapped song comes first and no queued song drops out, also when another
+     * folder's song has the same name.
+     */
     @Test
     public void tappedPlaylistSongPlaysFirstAndKeepsTheQueue() throws Exception {
         media(root, "a.mp3", 10);
-        media(root, "b.mp3", 10);
+        File b = media(root, "b.mp3", 10);
         media(root, "c.mp3", 10);
+        File otherB = media(new File(root, "Album"), "b.mp3", 10);
         openMyVideos();
         for (String name : new String[] {"a.mp3", "b.mp3", "c.mp3"}) {
             check(name);
             add();
         }
+        click(folder("Album").findViewById(R.id.layHolder));
+        check("b.mp3");
+        add();
         showTab(R.id.myPlaylist);
         click(fev("My Playlist").findViewById(R.id.holder));
         click(fev("b.mp3").findViewById(R.id.layHolder));
         JcPlayerView player = tab("fevTab").findViewById(R.id.jcplayer);
         player.next();
         player.next();
-        assertEquals("[b.mp3, a.mp3, c.mp3]", played().toString());
+        player.next();
+        assertEquals("[b.mp3, a.mp3, c.mp3, b.mp3]", played().toString());
+        assertEquals(DataSource.toDataSource(b.getAbsolutePath()), players.get(0).getDataSource());
+        assertEquals(DataSource.toDataSource(otherB.getAbsolutePath()), players.get(3).getDataSource());
+    }
+
+    /** Whichever tab's queue starts holds the audio focus: a loss pauses it, a gain resumes it. */
+    @Test
+    public void theTabWhoseQueueStartsHoldsTheAudioFocus() throws Exception {
+        media(root, "a.mp3", 10);
+        openMyVideos();
+        check("a.mp3");
+        add();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        showTab(R.id.myPlaylist);
+        click(fev("My Playlist").findViewById(R.id.holder));
+        click(fev("a.mp3").findViewById(R.id.layHolder));
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        assertTrue(focus instanceof FEVTab);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(playing());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(playing());
+
+        showTab(R.id.myVideos);
+        click(folder("a.mp3").findViewById(R.id.layHolder));
+        assertTrue(shadowOf(audio).getLastAudioFocusRequest().listener instanceof FolderTab);
     }
 }

@@ -2,6 +2,7 @@ package com.ss.video.NewFragments;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -289,8 +290,9 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
     @Override
     public void onResume() {
         // Reloads playlists on every resume, which also returns the list from song view to
-        // playlist view.
+        // playlist view, so the song-view flag is cleared with it.
         getSetData();
+        isSongsDisplays = false;
         super.onResume();
     }
 
@@ -430,6 +432,8 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
         if (audioPlayer.isPlaying()) {
             audioPlayer.kill();
         }
+        // Focus is asked with this tab as the listener, so a loss pauses this queue.
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         final ArrayList<JcAudio> jcAudios = new ArrayList<>();
         ViewGroup.LayoutParams params = audioView.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -443,7 +447,7 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
             if (songModel1.file.getName().toUpperCase().contains("[AUDIO ONLY]") || songModel1.file.getName().endsWith(".mp3") || songModel1.file.getName().endsWith(".MP3")
                     || songModel1.file.getName().endsWith(".WAV") || songModel1.file.getName().endsWith(".wav")) {
                 cmn.printLog("list song name " + songModel1.file.getName() + " , model song name =" + songModel.file.getName());
-                if (songModel1.file.getName().equals(songModel.file.getName())) {
+                if (songModel1.file.equals(songModel.file)) {
 
 
                     // The clicked file is already queued at index 0, so its own row rewrites index

@@ -435,9 +435,9 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
                         strings[i] = ((PlaylistModel) playlistModels.get(i)).name;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    // Item 0 is preselected, which matches selectedChoice's initial value of 0.
-                    // Pressing Select without tapping an item adds to the playlist at
-                    // selectedChoice.
+                    // Item 0 is preselected, so selectedChoice goes back to 0 with it. Pressing
+                    // Select without tapping an item adds to the playlist shown checked.
+                    selectedChoice = 0;
                     builder.setTitle("Select Playlist !!").setSingleChoiceItems(strings, 0, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -489,6 +489,8 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
         if (audioPlayer.isPlaying()) {
             audioPlayer.kill();
         }
+        // Focus is asked again for this queue, so this tab holds it while it plays.
+        mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         Log.d("Bluetooth", "SCO on");
         final ArrayList<JcAudio> jcAudios = new ArrayList<>();
 
