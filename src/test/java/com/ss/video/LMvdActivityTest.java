@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +24,8 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.ads.AdView;
 import com.ss.video.utils.Comman;
 import com.ss.video.utils.CustomButton;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +196,30 @@ public class LMvdActivityTest {
         assertFalse(a.isFinishing());
         back(a);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rotationKeepsTheWindowAndTheSitesGrid() {
+        ActivityController<LMvdActivity> c = Robolectric.buildActivity(LMvdActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        a = c.get();
+        String[] sites = a.getResources().getStringArray(R.array.site_addresses);
+        RecyclerView grid = a.findViewById(R.id.homeSites);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        WebView w = window(a);
+        Configuration landscape = new Configuration(a.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(landscape);
+        idle();
+        assertSame(a, c.get());
+        assertSame(w, window(a));
+        assertTrue(w.isShown());
+        assertEquals(sites[1], shadowOf(w).getLastLoadedUrl());
+        back(a);
+        grid = a.findViewById(R.id.homeSites);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        assertEquals(sites[2], shadowOf(window(a)).getLastLoadedUrl());
     }
 
     @Test
