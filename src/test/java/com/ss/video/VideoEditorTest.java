@@ -2,17 +2,23 @@ package com.ss.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -295,16 +302,34 @@ public class VideoEditorTest {
         assertNull(FileUtils.getPath(marge, Uri.parse("http://example.org/a.mp4")));
     }
 
-    @Test
-    public void editImageSavesAtTheOutputPathAndSaysWhere() throws Exception {
+    /** Edits the picked file; returns the output path that the editor was given. */
+    private String edit(File source) {
         activity.findViewById(R.id.editImage).performClick();
-        pick(activity, Uri.fromFile(image));
+        pick(activity, Uri.fromFile(source));
         ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
         Activity editor = Robolectric.buildActivity(EditImageActivity.class, edit.intent).setup().get();
         shadowOf(activity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         idle();
-        String output = edit.intent.getStringExtra("output_path");
+        return edit.intent.getStringExtra("output_path");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void editImageSavesAtTheOutputPathAndSaysWhere() throws Exception {
+        String output = edit(image);
         assertEquals("Edit successfully , you can found your image in " + output, alert());
-        assertTrue(new File(output).length() > 0);
+        Bitmap saved = BitmapFactory.decodeFile(output);
+        assertEquals(40, saved.getWidth());
+        assertEquals(40, saved.getHeight());
+        int red = BitmapFactory.decodeFile(image.getPath()).getPixel(20, 20);
+        assertEquals(red, saved.getPixel(20, 20));
+        assertEquals(Color.rgb(Color.red(red), 0, 0), red);
+        assertTrue(Color.red(red) > 200);
+
+        Dialog shown = ShadowDialog.getLatestDialog();
+        File text = new File(image.getParentFile(), "note.txt");
+        Files.write(text.toPath(), "no image".getBytes());
+        assertFalse(new File(edit(text)).exists());
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 }
