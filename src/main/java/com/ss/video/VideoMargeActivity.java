@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Merge Videos: the user adds videos through the picker, and Merge joins them in that order into
- * one new video, each scaled and padded to the first one's size and frame rate.
+ * one new video, each scaled and padded to the first one's size and frame rate; a video with no
+ * audio track gets a silent one of its own length.
  */
 public class VideoMargeActivity extends AppCompatActivity {
     private static final int REQUEST_TAKE_GALLERY_VIDEO = 100;
@@ -99,7 +100,16 @@ public class VideoMargeActivity extends AppCompatActivity {
                     filter.append("[").append(i).append(":v]scale=").append(size)
                             .append(":force_original_aspect_ratio=decrease,pad=").append(size)
                             .append(":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=").append(rate).append("[v").append(i).append("];");
-                    concat.append("[v").append(i).append("][").append(i).append(":a]");
+                    String audio = "[" + i + ":a]";
+                    try {
+                        if (!FileUtils.hasAudio(paths.get(i))) {
+                            filter.append("aevalsrc=0:d=").append(FileUtils.getDuration(paths.get(i))).append("[a").append(i).append("];");
+                            audio = "[a" + i + "]";
+                        }
+                    } catch (Exception e) {
+                        return e.getMessage();
+                    }
+                    concat.append("[v").append(i).append("]").append(audio);
                 }
                 filter.append(concat).append("concat=n=").append(paths.size()).append(":v=1:a=1[v][a]");
                 args.addAll(Arrays.asList("-filter_complex", filter.toString(), "-map", "[v]", "-map", "[a]",

@@ -302,6 +302,25 @@ public class VideoEditorTest {
         assertNull(FileUtils.getPath(marge, Uri.parse("http://example.org/a.mp4")));
     }
 
+    @Test
+    public void mergeGivesASilentTrackToAVideoWithoutAudio() throws Exception {
+        File silent = new File(clip.getParentFile(), "silent.mp4");
+        run(ffmpeg.class, "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=10", "-c:v", "mpeg4", silent.getPath());
+        activity.findViewById(R.id.margeVideos).performClick();
+        VideoMargeActivity marge = Robolectric.buildActivity(VideoMargeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        marge.findViewById(R.id.btAddVideo).performClick();
+        pick(marge, Uri.fromFile(silent));
+        marge.findViewById(R.id.btAddVideo).performClick();
+        pick(marge, Uri.fromFile(clip));
+        marge.findViewById(R.id.btMerge).performClick();
+        idle();
+        String message = alert();
+        assertTrue(message, message.startsWith("Merged successfully, you can find it in /"));
+        String[] probe = probe(new File(message.substring(message.indexOf('/'))));
+        assertEquals("mpeg4,video,160,120|aac,audio", probe[0] + "|" + probe[1]);
+        assertEquals(duration(probe(silent)) + duration(probe(clip)), duration(probe), 0.15);
+    }
+
     /** Edits the picked file; returns the output path that the editor was given. */
     private String edit(File source) {
         activity.findViewById(R.id.editImage).performClick();

@@ -78,6 +78,22 @@ public class FileUtils {
                 "-show_entries", "stream=width,height,r_frame_rate", "-of", "csv=p=0:s=x", path))[1].split("x");
     }
 
+    /**
+     * Whether the file has an audio stream, read by the ffprobe program.
+     */
+    public static boolean hasAudio(String path) throws IOException, InterruptedException {
+        return !run(Arrays.asList(Loader.load(ffprobe.class), "-v", "error", "-select_streams", "a",
+                "-show_entries", "stream=index", "-of", "csv=p=0", path))[1].isEmpty();
+    }
+
+    /**
+     * Duration of the file in seconds (e.g. "2.000000"), read by the ffprobe program.
+     */
+    public static String getDuration(String path) throws IOException, InterruptedException {
+        return run(Arrays.asList(Loader.load(ffprobe.class), "-v", "error",
+                "-show_entries", "format=duration", "-of", "csv=p=0", path))[1];
+    }
+
     private static String[] run(List<String> cmd) throws IOException, InterruptedException {
         Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         InputStream in = process.getInputStream();
