@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -94,7 +93,7 @@ public abstract class MyVideosBase {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        File files = ContextCompat.getExternalFilesDirs(RuntimeEnvironment.getApplication(), null)[0];
+        File files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         root = files.getParentFile().getParentFile().getParentFile().getParentFile();
     }
 

@@ -24,6 +24,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Switch;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.ss.video.Service.PlayerService;
 
@@ -40,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /** My Videos' folder tab: folders, inline audio, video, share and ringtone, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +79,11 @@ public class MyVideosTest extends MyVideosBase {
         assertEquals("No file found in this folder", toast());
         assertNotNull(row("clip.mp4"));
 
-        click(row("Music").findViewById(R.id.layHolder));
+        RecyclerView list = folderTab().findViewById(R.id.reclycalView);
+        row("Music").findViewById(R.id.layHolder).performClick();
+        // The scan reads the folder off the main thread; its rows reach the list when it is done.
+        assertEquals(0, list.getAdapter().getItemCount());
+        idle();
         assertEquals("Size 1.50 MB", text(row("a.mp3"), R.id.fileSizeOrtotal));
         assertEquals("1 Items", text(row("Live"), R.id.fileSizeOrtotal));
         assertNull(row("clip.mp4"));
@@ -87,21 +94,28 @@ public class MyVideosTest extends MyVideosBase {
         assertNotNull(dialogWith(R.id.btRate));
     }
 
-    /** A device with an SD card: a second app files folder, four levels below the card's root. */
+    /**
+     * A device with that many volumes, each app files folder four levels below its root: 2 adds
+     * an SD card, 3 a USB drive after it, and 0 has no volume mounted.
+     */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
-    public static class TwoVolumes extends ShadowContextImpl {
+    public static class Volumes extends ShadowContextImpl {
         static File sd;
+        static int count;
 
         @Implementation
         protected File[] getExternalFilesDirs(String type) {
-            return new File[] {getExternalFilesDir(type), new File(sd, "Android/data/com.ss.video/files")};
+            File[] dirs = {getExternalFilesDir(type), new File(sd, "Android/data/com.ss.video/files"),
+                    new File(sd, "usb/Android/data/com.ss.video/files")};
+            return count == 0 ? new File[] {null} : Arrays.copyOf(dirs, count);
         }
     }
 
     @Test
-    @Config(shadows = TwoVolumes.class)
+    @Config(shadows = Volumes.class)
     public void storageSwitchMovesToTheSdCardAndBack() throws Exception {
-        File sd = TwoVolumes.sd = new File(root, "sdcard1");
+        File sd = Volumes.sd = new File(root, "sdcard1");
+        Volumes.count = 2;
         media(root, "phone.mp4", 10);
         media(sd, "card.mp4", 10);
         openMyVideos();
@@ -115,6 +129,20 @@ public class MyVideosTest extends MyVideosBase {
         click(storage);
         assertEquals("Phone Storage", text(folderTab(), R.id.titleStorage));
         assertNotNull(row("phone.mp4"));
+    }
+
+    @Test
+    @Config(shadows = Volumes.class)
+    public void threeVolumesSwitchBetweenTheFirstTwoAndNoneShowsAnEmptyList() throws Exception {
+        Volumes.sd = new File(root, "sdcard1");
+        Volumes.count = 3;
+        media(Volumes.sd, "card.mp4", 10);
+        openMyVideos();
+        click(folderTab().findViewById(R.id.storageSwitcher));
+        assertNotNull(row("card.mp4"));
+        Volumes.count = 0;
+        openMyVideos();
+        assertEquals(0, ((RecyclerView) folderTab().findViewById(R.id.reclycalView)).getAdapter().getItemCount());
     }
 
     @Test

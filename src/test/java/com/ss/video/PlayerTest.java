@@ -66,6 +66,11 @@ public class PlayerTest extends MyVideosBase {
         assertFalse(playing());
         callback.onMediaButtonEvent(button(KeyEvent.KEYCODE_MEDIA_PLAY));
         assertTrue(playing());
+        // The headset's one button and the play/pause key toggle.
+        assertTrue(callback.onMediaButtonEvent(button(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
+        assertFalse(playing());
+        callback.onMediaButtonEvent(button(KeyEvent.KEYCODE_HEADSETHOOK));
+        assertTrue(playing());
     }
 
     @Test

@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.jean.jcplayer.view.JcPlayerView;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -90,6 +95,15 @@ public class PlaylistsTest extends MyVideosBase {
             if (model.name.equals(playlist)) for (SongModel song : model.songs) names.add(song.name);
         }
         return names;
+    }
+
+    /** Scrolls that tab's list to its last row and gives it. */
+    private View lastRow(String tag) {
+        RecyclerView list = tab(tag).findViewById(R.id.reclycalView);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        idle();
+        return list.getLayoutManager().findViewByPosition(last);
     }
 
     @Test
@@ -206,6 +220,50 @@ public class PlaylistsTest extends MyVideosBase {
         assertNotNull(fev("My Playlist"));
         back();
         assertNotNull(dialogWith(R.id.btRate));
+    }
+
+    /** A banner row stands only where a row follows it, so the last file is not hidden. */
+    @Test
+    public void longListsShowTheirLastRowAfterTheBanners() throws Exception {
+        for (int i = 0; i < 299; i++) media(new File(root, "Many"), "s" + i + ".mp3", 1);
+        for (int i = 0; i < 149; i++) media(new File(root, "Few"), "f" + i + ".mp3", 1);
+        openMyVideos();
+        click(folder("Many").findViewById(R.id.layHolder));
+        assertNotNull(lastRow("folderTab").findViewById(R.id.fileName));
+        back();
+        click(folder("Few").findViewById(R.id.layHolder));
+        click(tab("folderTab").findViewById(R.id.btSelectAll));
+        add();
+        showTab(R.id.myPlaylist);
+        click(fev("My Playlist").findViewById(R.id.holder));
+        assertNotNull(lastRow("fevTab").findViewById(R.id.fileName));
+    }
+
+    /** A video row scrolled back into a row that showed a song gets its thumbnail again. */
+    @Test
+    public void videoRowShowsItsThumbnailAfterScrollingBack() throws Exception {
+        File clip = media(new File(root, "Clips"), "v.mp4", 10);
+        DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(source, 1000000, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) media(new File(root, "Music"), "s" + i + ".mp3", 1);
+        openMyVideos();
+        click(folder("Clips").findViewById(R.id.layHolder));
+        check("v.mp4");
+        add();
+        back();
+        click(folder("Music").findViewById(R.id.layHolder));
+        click(tab("folderTab").findViewById(R.id.btSelectAll));
+        add();
+        showTab(R.id.myPlaylist);
+        click(fev("My Playlist").findViewById(R.id.holder));
+        lastRow("fevTab");
+        ((RecyclerView) tab("fevTab").findViewById(R.id.reclycalView)).scrollToPosition(0);
+        idle();
+        ImageView image = fev("v.mp4").findViewById(R.id.image);
+        assertEquals(-1, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     /** Mend (a): a playlist made after a deletion took a stored id, and its insert was dropped. */

@@ -154,7 +154,9 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
 
 
             FolderModel folderModel = dataList.get(getRealPosition(position));
-
+            // The image holds the file that the row shows now, so a late thumbnail of a file that
+            // this recycled row no longer shows is dropped.
+            holder.image.setTag(folderModel.file);
 
             if (folderModel.file.isDirectory()) {
                 //for folder
@@ -231,8 +233,9 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
 
                         @Override
                         protected void onPostExecute(Bitmap bitmap) {
-                            holder.image.setImageBitmap(bitmap);
-
+                            if (folderModel.file.equals(holder.image.getTag())) {
+                                holder.image.setImageBitmap(bitmap);
+                            }
                         }
                     }.execute(folderModel.file);
                     holder.fileSizeOrtotal.setText("" + new Comman(ctx).filesize_in_megaBytes(folderModel.file));
@@ -273,10 +276,10 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
     public int getItemCount() {
             int banners_length = 0;
 
-            // 250 files → 2 banners, 252 rows. At exactly 100 files there is no banner, because
-            // the test is strict.
+            // A banner stands only where a file follows it: 250 files → 2 banners, 252 rows, and
+            // 299 files → 3 banners, 302 rows. At exactly 100 files there is no banner.
             if (dataList.size() > 0 && dataList.size() > LIST_AD_DELTA) {
-                banners_length = dataList.size() / LIST_AD_DELTA;
+                banners_length = (dataList.size() - 2) / (LIST_AD_DELTA - 1);
             }
 
             return dataList.size() + banners_length;

@@ -38,7 +38,7 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
     public FolderPlaylistadepterListener onClickListener;
     /**
      * Parallel to dataList. Once an entry is true, that video's thumbnail is not requested again
-     * on rebind.
+     * when it is bound into the row that already shows it.
      */
     ArrayList<Boolean> isThumbGenerated;
     Activity ctx;
@@ -84,9 +84,10 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
     public int getItemCount() {
             int banners_length = 0;
 
-            // 120 files → 2 banners, 122 rows. Exactly 50 files gives no banner.
+            // A banner stands only where a file follows it: 120 files → 2 banners, 122 rows, and
+            // 149 files → 3 banners, 152 rows. Exactly 50 files gives no banner.
             if (dataList.size() > 0 && dataList.size() > LIST_AD_DELTA) {
-                banners_length = dataList.size() / LIST_AD_DELTA;
+                banners_length = (dataList.size() - 2) / (LIST_AD_DELTA - 1);
             }
 
             return dataList.size() + banners_length;
@@ -155,6 +156,9 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
         if (getItemViewType(position) == CONTENT_TYPE) {
 
              final FolderModel folderModel = dataList.get(getRealPosition(position));
+             // The image holds the file that the row shows; a recycled row showed another one.
+             final boolean isShown = folderModel.file.equals(holder.image.getTag());
+             holder.image.setTag(folderModel.file);
 
         // This match on "[AUDIO ONLY]" is case-sensitive. ".wav" also appears in the video test,
         // but audio is checked first.
@@ -179,8 +183,9 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
 
             holder.fileName.setText("" + folderModel.file.getName());
 
-            // Only entries not yet flagged start a new extraction.
-            if (!isThumbGenerated.get(getRealPosition(position))) {
+            // Entries not yet flagged, or bound into a row that showed another file, start a new
+            // extraction.
+            if (!isThumbGenerated.get(getRealPosition(position)) || !isShown) {
                 new AsyncTask<File, Void, Bitmap>() {
                     @Override
                     protected Bitmap doInBackground(File... voids) {
@@ -190,10 +195,16 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
 
                     @Override
                     protected void onPostExecute(Bitmap bitmap) {
-                        holder.image.setImageBitmap(bitmap);
+                        if (folderModel.file.equals(holder.image.getTag())) {
+                            holder.image.setImageBitmap(bitmap);
+                        }
                         // The flag is set even when the bitmap is null, so a file with no
-                        // extractable frame is not retried.
-                        isThumbGenerated.set(getRealPosition(position), true);
+                        // extractable frame is not retried. A list rebuilt meanwhile no longer
+                        // holds this entry and is left alone.
+                        int index = dataList.indexOf(folderModel);
+                        if (index >= 0) {
+                            isThumbGenerated.set(index, true);
+                        }
 
 
                     }

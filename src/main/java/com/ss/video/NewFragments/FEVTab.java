@@ -501,6 +501,13 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
     }
 
     @Override
+    public void onDestroyView() {
+        // Gives back the focus that playAudio asked for with this tab as the listener.
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAudioFocusChange(int focusChange) {
         // AudioManager reports focus losses as negative values (LOSS, LOSS_TRANSIENT, CAN_DUCK)
         // and gains as positive ones, so zero and below count as a loss.

@@ -174,9 +174,9 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
             }
         });
 
-        // The root count decides the UI. One root hides the storage switch. Two roots show it,
-        // starting on index 0 as phone storage, with index 1 offered as SD card. Any other count
-        // adds no root to treeUrls.
+        // The root count decides the UI. One root hides the storage switch. Two or more show it,
+        // starting on index 0 as phone storage, with index 1 offered as SD card. With no root,
+        // treeUrls stays empty and nothing is listed.
         if (extRootPaths.size() == 1) {
             try {
                 String path = extRootPaths.get(0).getAbsolutePath();
@@ -185,7 +185,7 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (extRootPaths.size() == 2) {
+        } else if (extRootPaths.size() >= 2) {
 
             try {
                 storegeView.setVisibility(View.VISIBLE);
@@ -556,16 +556,22 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
 
 
     /**
-     * Lists the directory at the top of treeUrls on a background task. The progress dialog stays
-     * up until onPostExecute, and the adapter is told about the new rows only there, once, after
-     * the scan finishes.
+     * Lists the directory at the top of treeUrls on a background task. The adapter is told at once
+     * that the list is cleared. The scan gathers its rows apart, and they join dataList and
+     * checkedData on the main thread in onPostExecute, where the progress dialog goes.
      */
     void getSetData() {
+        if (treeUrls.size() == 0) {
+            return;
+        }
         String path = (treeUrls.get(forwordCount));
         cmn.printLog("total back count = " + forwordCount);
         final File directory = new File(path);
         dataList.clear();
         checkedData.clear();
+        mAdapter.notifyDataSetChanged();
+        final ArrayList<FolderModel> foundData = new ArrayList<>();
+        final ArrayList<Boolean> foundChecked = new ArrayList<>();
         final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage("loading...");
 
@@ -628,8 +634,8 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
                                     mCon = cur.getCount() + 0;
                                     if (vids != null)
                                         mCon = mCon + vids.getCount();
-                                    dataList.add(new FolderModel(listFile[i], String.valueOf(mCon)));
-                                    checkedData.add(false);
+                                    foundData.add(new FolderModel(listFile[i], String.valueOf(mCon)));
+                                    foundChecked.add(false);
 
                                 }
                                 cur.close();
@@ -654,8 +660,8 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
 
                                 }
 
-                                dataList.add(new FolderModel(listFile[i], n));
-                                checkedData.add(false);
+                                foundData.add(new FolderModel(listFile[i], n));
+                                foundChecked.add(false);
                             }
 
                         }
@@ -669,6 +675,8 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
             protected void onPostExecute(Void aVoid) {
 
                 cmn.printLog("loading finished");
+                dataList.addAll(foundData);
+                checkedData.addAll(foundChecked);
                 mAdapter.notifyDataSetChanged();
                 dialog.dismiss();
                 super.onPostExecute(aVoid);
@@ -702,6 +710,13 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onDestroyView() {
+        // Gives back the focus that onCreateView asked for; the next view asks again.
+        mAudioManager.abandonAudioFocus(this);
+        super.onDestroyView();
+    }
+
     public static BackClickInterface backListner;
 
     @Override
@@ -725,9 +740,12 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
 
     @Override
     public void settingChanged(int pos) {
-        // Only the depth is reset, so the listing returns to treeUrls.get(0), the current volume
-        // root.
+        // The stack drops back to treeUrls.get(0), the current volume root, so the next folder
+        // opened is pushed right above it.
         currentSettings = pos;
+        for (int i = forwordCount; i > 0; i--) {
+            treeUrls.remove(i);
+        }
         forwordCount = 0;
         getSetData();
     }

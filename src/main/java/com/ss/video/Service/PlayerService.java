@@ -19,6 +19,7 @@ import com.example.jean.jcplayer.view.JcPlayerView;
  */
 public class PlayerService extends Service {
     private MediaSession mediaSession;
+    private AudioManager.OnAudioFocusChangeListener focusListener;
   /**
    * Must be assigned before any media button arrives, because the session callback calls it
    * without a null check.
@@ -37,17 +38,18 @@ public class PlayerService extends Service {
             mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS |
                     MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
             PlaybackState.Builder stateBuilder = new PlaybackState.Builder().
-                    setState(PlaybackState.STATE_PAUSED, (long) 0, 0).setActions(PlaybackState.ACTION_PLAY_PAUSE)
-                    .setActions(PlaybackState.ACTION_SKIP_TO_PREVIOUS)
-                    .setActions(PlaybackState.ACTION_PLAY)
-                    .setActions(PlaybackState.ACTION_PAUSE)
-                    .setActions(PlaybackState.ACTION_SKIP_TO_NEXT);
+                    setState(PlaybackState.STATE_PAUSED, (long) 0, 0).setActions(PlaybackState.ACTION_PLAY_PAUSE
+                    | PlaybackState.ACTION_SKIP_TO_PREVIOUS
+                    | PlaybackState.ACTION_PLAY
+                    | PlaybackState.ACTION_PAUSE
+                    | PlaybackState.ACTION_SKIP_TO_NEXT);
 
             mediaSession.setPlaybackState(stateBuilder.build());
             mediaSession.setCallback(mMediaSessionCallback);
             // Requests full audio focus on the music stream; the focus listener only logs changes.
+            // onDestroy gives the focus back through the same listener.
             AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            mAudioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+            mAudioManager.requestAudioFocus(focusListener = new AudioManager.OnAudioFocusChangeListener() {
                                                 public void onAudioFocusChange(int focusChange) {
                                                     Log.e("KEYCODE_MEDIA", "FOCUSED CHANGED");
                                                 }
@@ -64,6 +66,7 @@ public class PlayerService extends Service {
     public void onDestroy() {
         super.onDestroy();
         mediaSession.release();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
     }
 
     @Override
@@ -108,6 +111,14 @@ public class PlayerService extends Service {
                         case KeyEvent.KEYCODE_MEDIA_PLAY:
                                 audioPlayer.continueAudio();
                             Log.e("KEYCODE_MEDIA =", "PLAY Recieved");
+                            break;
+                        case KeyEvent.KEYCODE_HEADSETHOOK:
+                        case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                            if (audioPlayer.isPlaying()) {
+                                audioPlayer.pause();
+                            } else {
+                                audioPlayer.continueAudio();
+                            }
                             break;
                     }
                     // Restarts the service after each handled press, which keeps it in the started

@@ -130,6 +130,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 playlistModelList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return playlistModelList;
     }
@@ -141,6 +142,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_PLAYLEST, null);
         int count = cursor.getCount();
+        cursor.close();
+        db.close();
         return count;
     }
 }
