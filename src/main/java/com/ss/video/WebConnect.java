@@ -26,7 +26,7 @@ public class WebConnect {
 
 
             //se veio somente www ou http
-            if (!s.startsWith("http")) {
+            if (!s.startsWith("http://") && !s.startsWith("https://")) {
                 s = "http://" + s;
             }
 

@@ -303,7 +303,7 @@ public final class DashboardSearch extends LMvdFragment implements TextView.OnEd
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // result of the web page's file chooser
         if (requestCode == 69125) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                 // The single-Uri callback takes priority; only one callback is answered, then
                 // nulled so it cannot be answered twice.
                 if (intent != null && fileChooseValueCallbackSingleUri != null) {
@@ -322,8 +322,8 @@ public final class DashboardSearch extends LMvdFragment implements TextView.OnEd
                     fileChooseValueCallbackMultiUri = null;
                 }
             } else {
-                // On cancel the waiting callback gets null, which releases the page's chooser so
-                // it can be opened again.
+                // On cancel, or an OK that brings no intent, the waiting callback gets null, which
+                // releases the page's chooser so it can be opened again.
                 if (fileChooseValueCallbackSingleUri != null) {
                     fileChooseValueCallbackSingleUri.onReceiveValue(null);
                     fileChooseValueCallbackSingleUri = null;
