@@ -321,6 +321,19 @@ public class VideoEditorTest {
         assertEquals(duration(probe(silent)) + duration(probe(clip)), duration(probe), 0.15);
     }
 
+    /** The player that measures a picked video is released; media that none opens measures 0. */
+    @Test
+    public void pickedVideoIsMeasuredByAReleasedPlayerAndUnreadableMediaStillOpensTheTool() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        assertEquals("00:00.000 - 00:02.000", times(openTool(R.id.compressVideo, clip)));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        activity.findViewById(R.id.compressVideo).performClick();
+        pick(activity, Uri.fromFile(image));
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("VIDEO_TOTAL_DURATION", -1));
+    }
+
     /** Edits the picked file; returns the output path that the editor was given. */
     private String edit(File source) {
         activity.findViewById(R.id.editImage).performClick();

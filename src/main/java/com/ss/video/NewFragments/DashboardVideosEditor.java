@@ -73,8 +73,8 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
         super.onCreate(savedInstanceState);
         try
         {
-            // Keeps the fragment instance, and with it typ, uriHoldForImage and the inflated view,
-            // when the activity is recreated for a configuration change.
+            // Keeps the fragment instance, and with it typ and uriHoldForImage, when the activity
+            // is recreated for a configuration change.
             setRetainInstance(true);
         }
         catch(Exception e){
@@ -84,7 +84,8 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        // The retained fragment reuses its view; setup only runs on first inflation
+        // The retained fragment makes its view and runs its setup once for each activity, since
+        // onDestroyView drops the view.
         if (view == null) {
             view = inflater.inflate(R.layout.dashboard_videos_editor, container, false);
         // Registers this instance as the static back handler. This runs once per inflation,
@@ -395,6 +396,13 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
 
 
     @Override
+    public void onDestroyView() {
+        // The view, its ad and the helpers hold the activity that goes; the next one makes them anew.
+        view = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -460,7 +468,8 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
                 }
                 catch (Exception e)
                 {
-                    Log.e("Demo App", e.getMessage());
+                    Log.e("Demo App", "" + e.getMessage());
+                    cmn.showAlert("Unable to open this image in the editor, please try another one");
                 }
             }else if (requestCode == PHOTO_EDITOR_REQUEST_CODE) {
                 Log.e("inside photo  "," response ="+resultCode+"& data = "+data.getData());
@@ -559,11 +568,16 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
     }
 
     /**
-     * Returns the duration reported by MediaPlayer, in milliseconds.
+     * Returns the duration reported by MediaPlayer, in milliseconds, or 0 when no player can open
+     * the media. The player is released once it is read.
      */
     private int getMediaDuration(Uri uri) {
         MediaPlayer mp = MediaPlayer.create(getActivity(), uri);
+        if (mp == null) {
+            return 0;
+        }
         int duration = mp.getDuration();
+        mp.release();
         return duration;
     }
 
