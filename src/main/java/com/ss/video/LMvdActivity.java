@@ -43,8 +43,8 @@ public class LMvdActivity extends AppCompatActivity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        drawer = (DrawerLayout) findViewById(R.id.drawer);
-        ListView drawerList = (ListView) findViewById(R.id.drawerList);
+        drawer = findViewById(R.id.drawer);
+        ListView drawerList = findViewById(R.id.drawerList);
         drawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.drawer_items)));
         drawerList.setOnItemClickListener(this);

@@ -47,7 +47,7 @@ public class AboutUs extends LMvdFragment implements LMvdActivity.OnBackPressedL
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.about_us, container, false);
         cmn = new Comman(getActivity());
-        adLayout = (LinearLayout) v.findViewById(R.id.adLayout);
+        adLayout = v.findViewById(R.id.adLayout);
         // The interstitial is built and requested only when ads are on; getRendomBannerNo is given
         // size - 1, the last valid index of R.array.interfb.
         if (LMvdActivity.isAdEnable) {

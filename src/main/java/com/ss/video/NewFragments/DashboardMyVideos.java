@@ -51,13 +51,13 @@ public final class DashboardMyVideos extends LMvdFragment implements BackClickIn
         }
         if (view == null) {
             view = inflater.inflate(R.layout.dashboard_my_videos, container, false);
-            pager = (ViewPager) view.findViewById(R.id.pager);
+            pager = view.findViewById(R.id.pager);
 
             pager.setAdapter(new PagerAdapter());
             backListner=this;
-            LinearLayout bootomTabs = (LinearLayout) view.findViewById(R.id.bootomTabs);
-            myVideos = (TextView) bootomTabs.findViewById(R.id.myVideos);
-            myPlaylist = (TextView) bootomTabs.findViewById(R.id.myPlaylist);
+            LinearLayout bootomTabs = view.findViewById(R.id.bootomTabs);
+            myVideos = bootomTabs.findViewById(R.id.myVideos);
+            myPlaylist = bootomTabs.findViewById(R.id.myPlaylist);
 
             cmn = new Comman(getActivity());
             pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

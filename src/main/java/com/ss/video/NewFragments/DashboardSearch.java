@@ -74,14 +74,14 @@ public final class DashboardSearch extends LMvdFragment implements TextView.OnEd
         if (view == null) {
             view = inflater.inflate(R.layout.dashboard_search, container, false);
 
-            RecyclerView homeSites = (RecyclerView) view.findViewById(R.id.homeSites);
-            tvTorrentHint = (TextView) view.findViewById(R.id.tvTorrentHint);
+            RecyclerView homeSites = view.findViewById(R.id.homeSites);
+            tvTorrentHint = view.findViewById(R.id.tvTorrentHint);
             VideoStreamingSitesList vss = new VideoStreamingSitesList(getLMvdActivity());
             homeSites.setAdapter(vss);
             // The sites grid uses three columns.
             homeSites.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             cmn = new Comman(getActivity());
-            webBox = (EditText) view.findViewById(R.id.web);
+            webBox = view.findViewById(R.id.web);
             webBox.setOnEditorActionListener(this);
             Intent intent = getActivity().getIntent();
             animBlink = AnimationUtils.loadAnimation(getActivity(), R.anim.blink);
@@ -97,7 +97,7 @@ public final class DashboardSearch extends LMvdFragment implements TextView.OnEd
                     if (sharedpreferences.getBoolean("isTorrentHintShow", true)) {
                         final Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.alert_torrent_hint_dialog);
-                        Button btNotShowAgain = (Button) dialog.findViewById(R.id.btNotShowAgain);
+                        Button btNotShowAgain = dialog.findViewById(R.id.btNotShowAgain);
                         btNotShowAgain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -126,7 +126,7 @@ public final class DashboardSearch extends LMvdFragment implements TextView.OnEd
                                 dialog.dismiss();
                             }
                         });
-                        Button btSearch = (Button) dialog.findViewById(R.id.btSearch);
+                        Button btSearch = dialog.findViewById(R.id.btSearch);
                         btSearch.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -178,7 +178,7 @@ public final class DashboardSearch extends LMvdFragment implements TextView.OnEd
                 browserManager = new BrowserManager();
                 getFragmentManager().beginTransaction().add(browserManager, "BM").commit();
             }
-            go = (ImageButton) view.findViewById(R.id.go);
+            go = view.findViewById(R.id.go);
 
             go.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -200,7 +200,7 @@ public final class DashboardSearch extends LMvdFragment implements TextView.OnEd
                 }
             });
 
-            adLayout = (LinearLayout) view.findViewById(R.id.adLayout);
+            adLayout = view.findViewById(R.id.adLayout);
 
             refreshAd();
             // A shared link is opened once; the flag is cleared after connecting so it is not

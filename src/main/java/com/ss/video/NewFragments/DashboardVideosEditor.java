@@ -96,16 +96,16 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
 
         mContext = getActivity();
 
-        addLayout = (LinearLayout)view.findViewById(R.id.addLayout);
+        addLayout = view.findViewById(R.id.addLayout);
 
 
-        TextView view_cutVideo=(TextView)view.findViewById(R.id.cropVideo);
-        TextView view_compressvideo=(TextView)view.findViewById(R.id.compressVideo);
-        TextView view_videoFrame=(TextView)view.findViewById(R.id.extractImages);
-        TextView view_videoFadin=(TextView)view.findViewById(R.id.fadeEffect);
-        TextView view_videoFastMotion=(TextView)view.findViewById(R.id.increaseSpeed);
-        TextView view_videoSlowMotion=(TextView)view.findViewById(R.id.decreaseSpeed);
-        TextView view_videomarge=(TextView)view.findViewById(R.id.margeVideos);
+        TextView view_cutVideo=view.findViewById(R.id.cropVideo);
+        TextView view_compressvideo=view.findViewById(R.id.compressVideo);
+        TextView view_videoFrame=view.findViewById(R.id.extractImages);
+        TextView view_videoFadin=view.findViewById(R.id.fadeEffect);
+        TextView view_videoFastMotion=view.findViewById(R.id.increaseSpeed);
+        TextView view_videoSlowMotion=view.findViewById(R.id.decreaseSpeed);
+        TextView view_videomarge=view.findViewById(R.id.margeVideos);
         view_videomarge.setOnClickListener(new View.OnClickListener()
         {
 
@@ -119,7 +119,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
 
 
 
-        TextView view_extractAudio=(TextView)view.findViewById(R.id.extractAudio);
+        TextView view_extractAudio=view.findViewById(R.id.extractAudio);
         // The extract-audio tool is hidden on API 16 only.
         if (Build.VERSION.SDK_INT == 16)
         {

@@ -278,10 +278,8 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         // These are the MATCH_PARENT and WRAP_CONTENT constants, not pixel sizes.
-        int dialogWindowWidth = (int) (ViewGroup.LayoutParams.MATCH_PARENT);
-        int dialogWindowHeight = (int) (ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.width = dialogWindowWidth;
-        layoutParams.height = dialogWindowHeight;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.show();
         // Applied after show(), so the size overrides the window's default attributes.
         dialog.getWindow().setAttributes(layoutParams);

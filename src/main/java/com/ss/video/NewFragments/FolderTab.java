@@ -385,7 +385,7 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
         rootView.findViewById(R.id.btAddtoPlaylist).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final ArrayList playlistModels = databaseHandler.getAllPlaylists();
+                final ArrayList<PlaylistModel> playlistModels = databaseHandler.getAllPlaylists();
                 // With no playlist stored yet, one named "My Playlist" is created with id 1, and
                 // song ids are the row indexes.
                 if (playlistModels.size() == 0) {
@@ -408,7 +408,7 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
                         mAdapter.notifyDataSetChanged();
                     }
                 } else if (playlistModels.size() == 1) {
-                    PlaylistModel model = (PlaylistModel) playlistModels.get(0);
+                    PlaylistModel model = playlistModels.get(0);
                     ArrayList<SongModel> songModels = model.songs;
 
                     for (int i = 0; i < dataList.size(); i++) {
@@ -432,7 +432,7 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
                 } else {
                     String[] strings = new String[playlistModels.size()];
                     for (int i = 0; i < playlistModels.size(); i++) {
-                        strings[i] = ((PlaylistModel) playlistModels.get(i)).name;
+                        strings[i] = playlistModels.get(i).name;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     // Item 0 is preselected, so selectedChoice goes back to 0 with it. Pressing
@@ -446,7 +446,7 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
                     }).setPositiveButton("Select", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PlaylistModel model = (PlaylistModel) playlistModels.get(selectedChoice);
+                            PlaylistModel model = playlistModels.get(selectedChoice);
 
                             ArrayList<SongModel> songModels = model.songs;
 
@@ -564,7 +564,7 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
         if (treeUrls.size() == 0) {
             return;
         }
-        String path = (treeUrls.get(forwordCount));
+        String path = treeUrls.get(forwordCount);
         cmn.printLog("total back count = " + forwordCount);
         final File directory = new File(path);
         dataList.clear();
@@ -652,7 +652,7 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
                                 // listFiles on a plain file returns null, so reading its length
                                 // throws. The catch keeps n at "0", which means media files always
                                 // show a count of "0".
-                                File[] totalFiles = (listFile[i]).listFiles();
+                                File[] totalFiles = listFile[i].listFiles();
                                 String n = "0";
                                 try {
                                     n = totalFiles.length + "";

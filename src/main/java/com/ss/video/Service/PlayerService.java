@@ -38,7 +38,7 @@ public class PlayerService extends Service {
             mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS |
                     MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
             PlaybackState.Builder stateBuilder = new PlaybackState.Builder().
-                    setState(PlaybackState.STATE_PAUSED, (long) 0, 0).setActions(PlaybackState.ACTION_PLAY_PAUSE
+                    setState(PlaybackState.STATE_PAUSED, 0, 0).setActions(PlaybackState.ACTION_PLAY_PAUSE
                     | PlaybackState.ACTION_SKIP_TO_PREVIOUS
                     | PlaybackState.ACTION_PLAY
                     | PlaybackState.ACTION_PAUSE

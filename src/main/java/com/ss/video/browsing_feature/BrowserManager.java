@@ -21,7 +21,7 @@ public class BrowserManager extends Fragment {
      * Opens url in a new window, which replaces the current one.
      */
     public void newWindow(String url) {
-        ViewGroup main = (ViewGroup) getActivity().findViewById(R.id.main);
+        ViewGroup main = getActivity().findViewById(R.id.main);
         closeWindow();
         window = new WebView(getActivity());
         window.getSettings().setJavaScriptEnabled(true);

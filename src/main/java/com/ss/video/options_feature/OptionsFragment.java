@@ -48,8 +48,8 @@ public final class OptionsFragment extends LMvdFragment implements LMvdActivity.
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.options, container, false);
-        Switch blockAds = (Switch) view.findViewById(R.id.options_block_ads);
-        Switch autoDetect = (Switch) view.findViewById(R.id.options_auto_video_detection);
+        Switch blockAds = view.findViewById(R.id.options_block_ads);
+        Switch autoDetect = view.findViewById(R.id.options_auto_video_detection);
 
         final SharedPreferences prefs = inflater.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
@@ -57,7 +57,7 @@ public final class OptionsFragment extends LMvdFragment implements LMvdActivity.
 
         boolean autoDetectON = prefs.getBoolean(getString(R.string.autoVideoDetect), true);
         // adLayout and cmn have to be assigned before refreshAd, which uses both of them.
-        adLayout=(LinearLayout)view.findViewById(R.id.adLayout);
+        adLayout=view.findViewById(R.id.adLayout);
 
         cmn=new Comman(getActivity());
         refreshAd();
@@ -96,7 +96,7 @@ public final class OptionsFragment extends LMvdFragment implements LMvdActivity.
             }
         });
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.options_toolbar);
+        Toolbar toolbar = view.findViewById(R.id.options_toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_menu_black_24dp);
         // Drawable.setTint needs API 21; on older devices the icon and title keep their default
         // colours.
@@ -111,7 +111,7 @@ public final class OptionsFragment extends LMvdFragment implements LMvdActivity.
                 // container can be null, so the drawer is looked up only when there is a root
                 // view. If no drawer is found, the click does nothing.
                 View rootView = null != container ? container.getRootView() : null;
-                DrawerLayout drawer = null != rootView ? (DrawerLayout) rootView.findViewById(R.id.drawer) : null;
+                DrawerLayout drawer = null != rootView ? rootView.findViewById(R.id.drawer) : null;
                 if (drawer != null)
                     drawer.openDrawer(Gravity.START);
             }

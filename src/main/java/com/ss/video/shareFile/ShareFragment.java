@@ -64,10 +64,10 @@ public final class ShareFragment extends LMvdFragment implements LMvdActivity.On
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
-        btShare = (Button)view.findViewById(R.id.btShare);
-        shareThumb = (ImageView)view.findViewById(R.id.shareThumb);
-        tvFileName = (TextView)view.findViewById(R.id.tvFileName);
-        tvFileSize = (TextView)view.findViewById(R.id.tvFileSize);
+        btShare = view.findViewById(R.id.btShare);
+        shareThumb = view.findViewById(R.id.shareThumb);
+        tvFileName = view.findViewById(R.id.tvFileName);
+        tvFileSize = view.findViewById(R.id.tvFileSize);
 
         // Only the .ogg test ignores case. The other extensions match just the two spellings
         // listed, so for example ".Mp3" is not treated as audio.
@@ -101,8 +101,8 @@ public final class ShareFragment extends LMvdFragment implements LMvdActivity.On
         }
         tvFileSize.setText(""+new Comman(getActivity()).filesize_in_megaBytes(mediaFile));
 
-        adLayout=(LinearLayout)view.findViewById(R.id.adLayout);
-        adLayout1=(LinearLayout)view.findViewById(R.id.adLayout1);
+        adLayout=view.findViewById(R.id.adLayout);
+        adLayout1=view.findViewById(R.id.adLayout1);
 
         // cmn and both ad layouts must be assigned before refreshAd uses them.
         cmn=new Comman(getActivity());
@@ -118,7 +118,7 @@ public final class ShareFragment extends LMvdFragment implements LMvdActivity.On
             showIntiAd();
         }
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.options_toolbar);
+        Toolbar toolbar = view.findViewById(R.id.options_toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_menu_black_24dp);
         if (Build.VERSION.SDK_INT >= 21) {
             toolbar.getNavigationIcon().setTint(getResources().getColor(android.R.color.white));
@@ -129,7 +129,7 @@ public final class ShareFragment extends LMvdFragment implements LMvdActivity.On
             @Override
             public void onClick(View v) {
                 View rootView = null != container ? container.getRootView() : null;
-                DrawerLayout drawer = null != rootView ? (DrawerLayout) rootView.findViewById(R.id.drawer) : null;
+                DrawerLayout drawer = null != rootView ? rootView.findViewById(R.id.drawer) : null;
                 if (drawer != null)
                     drawer.openDrawer(Gravity.START);
             }
