@@ -226,8 +226,8 @@ public class FileAdepter extends RecyclerView.Adapter<FileAdepter.MyViewHolder> 
                     // null when no frame can be taken.
                     new AsyncTask<File, Void, Bitmap>() {
                         @Override
-                        protected Bitmap doInBackground(File... voids) {
-                            return ThumbnailUtils.createVideoThumbnail(voids[0].getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                        protected Bitmap doInBackground(File... files) {
+                            return ThumbnailUtils.createVideoThumbnail(files[0].getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                         }
 
 

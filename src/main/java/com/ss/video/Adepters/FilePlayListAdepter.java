@@ -188,8 +188,8 @@ public class FilePlayListAdepter extends RecyclerView.Adapter<FilePlayListAdepte
             if (!isThumbGenerated.get(getRealPosition(position)) || !isShown) {
                 new AsyncTask<File, Void, Bitmap>() {
                     @Override
-                    protected Bitmap doInBackground(File... voids) {
-                        return ThumbnailUtils.createVideoThumbnail(voids[0].getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                    protected Bitmap doInBackground(File... files) {
+                        return ThumbnailUtils.createVideoThumbnail(files[0].getPath(), MediaStore.Video.Thumbnails.MICRO_KIND);
                     }
 
 

@@ -42,11 +42,11 @@ public class PlayListAdepter extends RecyclerView.Adapter<PlayListAdepter.MyView
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-        final PlaylistModel folderModel = dataList.get(position);
+        final PlaylistModel playlistModel = dataList.get(position);
 
-        holder.fileName.setText("" + folderModel.name);
+        holder.fileName.setText("" + playlistModel.name);
         // songs must be non-null for every model.
-        holder.fileSizeOrtotal.setText("Songs : " + folderModel.songs.size());
+        holder.fileSizeOrtotal.setText("Songs : " + playlistModel.songs.size());
 
 
         holder.holder.setOnClickListener(new View.OnClickListener() {

@@ -51,9 +51,9 @@ public class AboutUs extends LMvdFragment implements LMvdActivity.OnBackPressedL
         // The interstitial is built and requested only when ads are on; getRendomBannerNo is given
         // size - 1, the last valid index of R.array.interfb.
         if (LMvdActivity.isAdEnable) {
-            ArrayList<String> bannerUnitIds = new ArrayList<>();
-            bannerUnitIds.addAll(Arrays.asList(getResources().getStringArray(R.array.interfb)));
-            String unit = bannerUnitIds.get(cmn.getRendomBannerNo(bannerUnitIds.size() - 1));
+            ArrayList<String> interUnitIds = new ArrayList<>();
+            interUnitIds.addAll(Arrays.asList(getResources().getStringArray(R.array.interfb)));
+            String unit = interUnitIds.get(cmn.getRendomBannerNo(interUnitIds.size() - 1));
             interstitialAdfb = new InterstitialAd(getActivity());
             interstitialAdfb.setAdUnitId(unit);
             showIntiAd();
@@ -121,8 +121,8 @@ public class AboutUs extends LMvdFragment implements LMvdActivity.OnBackPressedL
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                Log.e("ad loading", "failed errorcode=" + i);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Log.e("ad loading", "failed errorcode=" + adError);
             }
 
             @Override

@@ -377,16 +377,16 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
 
     private void uploadImage(Boolean isForEdit) {
         try {
-            Intent chooseVideoIntent = new Intent();
-            chooseVideoIntent.setType("image/*");
-            chooseVideoIntent.setAction(Intent.ACTION_GET_CONTENT);
+            Intent chooseImageIntent = new Intent();
+            chooseImageIntent.setType("image/*");
+            chooseImageIntent.setAction(Intent.ACTION_GET_CONTENT);
             // The request code tells onActivityResult where the image goes: into the photo editor,
             // or into the add-image flow.
             if(isForEdit)
-                startActivityForResult(Intent.createChooser(chooseVideoIntent, "Select Image"),
+                startActivityForResult(Intent.createChooser(chooseImageIntent, "Select Image"),
                         REQUEST_TAKE_GALLERY_IMAGE_FOR_EDIT);
             else
-                startActivityForResult(Intent.createChooser(chooseVideoIntent, "Select Image"),
+                startActivityForResult(Intent.createChooser(chooseImageIntent, "Select Image"),
                         REQUEST_TAKE_GALLERY_IMAGE);
         } catch (Exception e) {
 
@@ -453,8 +453,8 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
                     // "output-12345.png".
                     File imagePath = new File(Environment.getExternalStorageDirectory()+"");
                     imagePath.mkdirs();
-                    String directoryName = new Date().getTime()+"";
-                    File newFile = new File(imagePath, String.format("output-%s.png",directoryName));
+                    String timeStamp = new Date().getTime()+"";
+                    File newFile = new File(imagePath, String.format("output-%s.png",timeStamp));
                     Intent intent = new ImageEditorIntentBuilder(getLMvdActivity(), FileUtils.getPath(getActivity(), data.getData()), newFile.getAbsolutePath())
                             .withAddText().withPaintFeature().withFilterFeature()
                             .withRotateFeature().withCropFeature().withBrightnessFeature()
@@ -609,11 +609,11 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
         {
             // Clears the previous banner so that repeated calls leave one ad in the layout.
             addLayout.removeAllViews();
-            ArrayList<String> mPhotoArray = new ArrayList<>();
-            mPhotoArray.addAll(Arrays.asList(getResources().getStringArray(R.array.bannersfb)));
+            ArrayList<String> bannerUnitIds = new ArrayList<>();
+            bannerUnitIds.addAll(Arrays.asList(getResources().getStringArray(R.array.bannersfb)));
             // The last valid index, size - 1, is passed on, so the chosen entry always comes from
             // bannersfb.
-            String unit = mPhotoArray.get(cmn.getRendomBannerNo(mPhotoArray.size() - 1));
+            String unit = bannerUnitIds.get(cmn.getRendomBannerNo(bannerUnitIds.size() - 1));
             cmn.printLog("unit from list ==" + unit);
             AdView adView = new AdView(getActivity());
             adView.setAdSize(AdSize.LARGE_BANNER);

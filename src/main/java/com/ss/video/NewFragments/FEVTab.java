@@ -140,7 +140,7 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
 
         mAdapter = new PlayListAdepter(getActivity(), playlist, new PlayListAdepter.PlaylistListener() {
             @Override
-            public void holderClicked(int position, Boolean isSelected, Boolean isLongPress) {
+            public void holderClicked(int position, Boolean isVideo, Boolean isAudio) {
                 currentPlaylist = playlist.get(position);
                 isSongsDisplays = true;
                 displaySongs(playlist.get(position));
@@ -148,14 +148,14 @@ public class FEVTab extends Fragment implements FavAddedInterface, PlayerRepeats
             }
 
             @Override
-            public void deleteClicked(int positio) {
-                showDeleteDialog(playlist.get(positio));
+            public void deleteClicked(int position) {
+                showDeleteDialog(playlist.get(position));
             }
         });
 
         mSongsAdapter = new FilePlayListAdepter(getActivity(), dataList, new FilePlayListAdepter.FolderPlaylistadepterListener() {
             @Override
-            public void holderClicked(int position, Boolean isSelected, Boolean isLongPress) {
+            public void holderClicked(int position, Boolean isVideo, Boolean isAudio) {
                 FolderModel songModel = dataList.get(position);
                 // The audio test runs first, so a name that matches both lists plays in the inline
                 // player.

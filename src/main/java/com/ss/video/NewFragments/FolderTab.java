@@ -227,14 +227,14 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
 
         mAdapter = new FileAdepter(getActivity(), dataList, new FileAdepter.FolderadepterListener() {
             @Override
-            public void holderClicked(int position, Boolean isDir, Boolean isAudio) {
+            public void holderClicked(int position, Boolean isVideo, Boolean isAudio) {
 
                 FolderModel fileModel = dataList.get(position);
 
                 if (isAudio) {
                     playAudio(fileModel);
 
-                } else if (isDir) {
+                } else if (isVideo) {
                     if (audioPlayer.isPlaying()) {
                         audioPlayer.kill();
                         audioView.setVisibility(View.GONE);
@@ -278,8 +278,8 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
             }
 
             @Override
-            public void itemSelected(int position, Boolean isClick) {
-                checkedData.set(position, isClick);
+            public void itemSelected(int position, Boolean isSelected) {
+                checkedData.set(position, isSelected);
                 // The add bar is visible exactly while at least one row is checked. The label
                 // shows how many rows are checked.
                 if (checkedData.contains(true)) {
@@ -597,44 +597,43 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
                             // The LIKE argument is the folder path plus "/%". Since % matches any
                             // suffix, files in nested subfolders count too, so /sdcard/Music with
                             // 3 songs in it and 2 videos in /sdcard/Music/Live shows "5".
-                            String $query = "_data !=0 AND _data LIKE ?";
-                            String $query2 = "_data !=0 AND _data LIKE ?";
+                            String selection = "_data !=0 AND _data LIKE ?";
                             String[] queryArgs = {listFile[i].getAbsolutePath() + "/%"};
                             String[] proj = {"*"};
 
-                            Cursor cur = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proj, $query, queryArgs, null);
-                            Cursor vids = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, $query2, queryArgs, null);
+                            Cursor cur = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proj, selection, queryArgs, null);
+                            Cursor vids = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, selection, queryArgs, null);
 
                             if (cur != null) {
                                 if (cur.moveToFirst()) {
                                     do {
-                                        String $song = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns.DATA));
-                                        File aass = new File($song);
+                                        String mediaPath = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns.DATA));
+                                        File aass = new File(mediaPath);
 
-                                        cmn.printLog("song found in " + listFile[i].getName() + "with name " + $song);
+                                        cmn.printLog("song found in " + listFile[i].getName() + "with name " + mediaPath);
                                     } while (cur.moveToNext());
 
                                 }
 
                                 if (vids.moveToFirst()) {
                                     do {
-                                        String $song = vids.getString(vids.getColumnIndex(MediaStore.MediaColumns.DATA));
-                                        File aass = new File($song);
-                                        cmn.printLog("video found in " + listFile[i].getName() + "with name " + $song);
+                                        String mediaPath = vids.getString(vids.getColumnIndex(MediaStore.MediaColumns.DATA));
+                                        File aass = new File(mediaPath);
+                                        cmn.printLog("video found in " + listFile[i].getName() + "with name " + mediaPath);
                                     } while (vids.moveToNext());
 
                                 }
 
 
-                                int mCon = 0;
+                                int mediaCount = 0;
 
                                 // Folders without any indexed audio or video are left out of the
                                 // list entirely.
                                 if ((cur.getCount() > 0) || (vids.getCount() > 0)) {
-                                    mCon = cur.getCount() + 0;
+                                    mediaCount = cur.getCount();
                                     if (vids != null)
-                                        mCon = mCon + vids.getCount();
-                                    foundData.add(new FolderModel(listFile[i], String.valueOf(mCon)));
+                                        mediaCount = mediaCount + vids.getCount();
+                                    foundData.add(new FolderModel(listFile[i], String.valueOf(mediaCount)));
                                     foundChecked.add(false);
 
                                 }

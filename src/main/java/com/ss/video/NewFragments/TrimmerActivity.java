@@ -126,8 +126,8 @@ public class TrimmerActivity extends AppCompatActivity implements OnTrimVideoLis
     }
 
     @Override
-    public void startAction(Uri Uri, File trimmedFile, String pojectFile, long endPosition, long startPosition, int folderId) {
-        String src = Uri.getPath();
+    public void startAction(Uri uri, File trimmedFile, String pojectFile, long endPosition, long startPosition, int folderId) {
+        String src = uri.getPath();
         long length = endPosition - startPosition;
         String output = trimmedFile.getAbsolutePath();
         final List<String> args = new ArrayList<>(Arrays.asList("-ss", seconds(startPosition), "-t", seconds(length), "-i", src));

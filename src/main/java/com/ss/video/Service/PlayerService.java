@@ -48,8 +48,8 @@ public class PlayerService extends Service {
             mediaSession.setCallback(mMediaSessionCallback);
             // Requests full audio focus on the music stream; the focus listener only logs changes.
             // onDestroy gives the focus back through the same listener.
-            AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            mAudioManager.requestAudioFocus(focusListener = new AudioManager.OnAudioFocusChangeListener() {
+            AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            audioManager.requestAudioFocus(focusListener = new AudioManager.OnAudioFocusChangeListener() {
                                                 public void onAudioFocusChange(int focusChange) {
                                                     Log.e("KEYCODE_MEDIA", "FOCUSED CHANGED");
                                                 }
@@ -86,16 +86,16 @@ public class PlayerService extends Service {
         public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
             // Non-button intents fall through and return false, which reports them as not handled.
             if (Intent.ACTION_MEDIA_BUTTON.equals(mediaButtonEvent.getAction())) {
-                KeyEvent mKeyEvent = mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                KeyEvent keyEvent = mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                 // A button intent without a key event goes to the default handling.
-                if (mKeyEvent == null) {
+                if (keyEvent == null) {
                     return super.onMediaButtonEvent(mediaButtonEvent);
                 }
-                int keyCode = mKeyEvent.getKeyCode();
-                int action = mKeyEvent.getAction();
+                int keyCode = keyEvent.getKeyCode();
+                int action = keyEvent.getAction();
                 // Act only on the first key-down, ignoring key-up and auto-repeat, so a held
                 // button skips a track only once.
-                if (mKeyEvent.getRepeatCount() == 0 && action == KeyEvent.ACTION_DOWN) {
+                if (keyEvent.getRepeatCount() == 0 && action == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_MEDIA_NEXT:
                             Log.e("KEYCODE_MEDIA =", "KEYCODE_MEDIA_NEXT");

@@ -12,5 +12,5 @@ public interface OnTrimVideoListener {
     /**
      * Takes endPosition before startPosition, so callers must pass the arguments in that order.
      */
-    void startAction(Uri Uri,File trimmedFile,String pojectFile,long endPosition,long startPosition,int folderId);
+    void startAction(Uri uri,File trimmedFile,String pojectFile,long endPosition,long startPosition,int folderId);
 }

@@ -69,10 +69,10 @@ public final class OptionsFragment extends LMvdFragment implements LMvdActivity.
         autoDetect.setChecked(autoDetectON);
 
         if (LMvdActivity.isAdEnable) {
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.addAll(Arrays.asList(getResources().getStringArray(R.array.interfb)));
+            ArrayList<String> interUnitIds = new ArrayList<>();
+            interUnitIds.addAll(Arrays.asList(getResources().getStringArray(R.array.interfb)));
             // The argument is the last valid index of the array; an empty array gives -1.
-            String unit = arrayList.get(cmn.getRendomBannerNo(arrayList.size() - 1));
+            String unit = interUnitIds.get(cmn.getRendomBannerNo(interUnitIds.size() - 1));
             interstitialAdfb = new InterstitialAd(getActivity());
             interstitialAdfb.setAdUnitId(unit);
             // This runs every time this view is created while ads are enabled, so each visit to
@@ -143,9 +143,9 @@ public final class OptionsFragment extends LMvdFragment implements LMvdActivity.
         if (LMvdActivity.isAdEnable) {
 
             adLayout.removeAllViews();
-        ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.addAll(Arrays.asList(getResources().getStringArray(R.array.bannersfb)));
-        String unit = arrayList.get(cmn.getRendomBannerNo(arrayList.size() - 1));
+        ArrayList<String> bannerUnitIds = new ArrayList<String>();
+        bannerUnitIds.addAll(Arrays.asList(getResources().getStringArray(R.array.bannersfb)));
+        String unit = bannerUnitIds.get(cmn.getRendomBannerNo(bannerUnitIds.size() - 1));
         AdView adView = new AdView(getActivity());
 
         adView.setAdSize(AdSize.LARGE_BANNER);

@@ -109,10 +109,10 @@ public final class ShareFragment extends LMvdFragment implements LMvdActivity.On
         refreshAd();
 
         if (LMvdActivity.isAdEnable) {
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.addAll(Arrays.asList(getResources().getStringArray(R.array.interfb)));
+            ArrayList<String> interUnitIds = new ArrayList<>();
+            interUnitIds.addAll(Arrays.asList(getResources().getStringArray(R.array.interfb)));
             // The argument is the last valid index of the array; an empty array gives -1.
-            String unit = arrayList.get(cmn.getRendomBannerNo(arrayList.size() - 1));
+            String unit = interUnitIds.get(cmn.getRendomBannerNo(interUnitIds.size() - 1));
             interstitialAdfb = new InterstitialAd(getActivity());
             interstitialAdfb.setAdUnitId(unit);
             showIntiAd();
@@ -172,9 +172,9 @@ public final class ShareFragment extends LMvdFragment implements LMvdActivity.On
      */
     void refreshAd() {
         if (LMvdActivity.isAdEnable) {
-        ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.addAll(Arrays.asList(getResources().getStringArray(R.array.bannersfb)));
-        String unit = arrayList.get(cmn.getRendomBannerNo(arrayList.size() - 1));
+        ArrayList<String> bannerUnitIds = new ArrayList<String>();
+        bannerUnitIds.addAll(Arrays.asList(getResources().getStringArray(R.array.bannersfb)));
+        String unit = bannerUnitIds.get(cmn.getRendomBannerNo(bannerUnitIds.size() - 1));
         cmn.printLog("unit from list ==" + unit);
         AdView adView = new AdView(getActivity());
 
@@ -186,7 +186,7 @@ public final class ShareFragment extends LMvdFragment implements LMvdActivity.On
 
         adLayout.addView(adView);
 
-            String unit1 = arrayList.get(cmn.getRendomBannerNo(arrayList.size() - 1));
+            String unit1 = bannerUnitIds.get(cmn.getRendomBannerNo(bannerUnitIds.size() - 1));
             cmn.printLog("unit1 from list ==" + unit1);
             AdView adView1 = new AdView(getActivity());
 

@@ -58,9 +58,9 @@ public class BencodeFileTreeUtils {
     return Pair.create(root, trees);
   }
 
-  private static BencodeFileTree makeObject(int id, String name, long v, BencodeFileTree parent, boolean file) {
+  private static BencodeFileTree makeObject(int id, String name, long size, BencodeFileTree parent, boolean file) {
     return file ?
-      new BencodeFileTree(id, name, v, FileNode.Type.FILE, parent) :
+      new BencodeFileTree(id, name, size, FileNode.Type.FILE, parent) :
       new BencodeFileTree(name, 0, FileNode.Type.DIR, parent);
   }
 }

@@ -59,9 +59,9 @@ public class TorrentContentFileTreeUtils {
   /**
    * Only files carry an id and a size. Directories get size 0 and no index.
    */
-  private static TorrentContentFileTree makeObject(int id, String name, long v, TorrentContentFileTree parent, boolean file) {
+  private static TorrentContentFileTree makeObject(int id, String name, long size, TorrentContentFileTree parent, boolean file) {
     return file ?
-      new TorrentContentFileTree(id, name, v, FileNode.Type.FILE, parent) :
+      new TorrentContentFileTree(id, name, size, FileNode.Type.FILE, parent) :
       new TorrentContentFileTree(name, 0, FileNode.Type.DIR, parent);
   }
 }
