@@ -2,6 +2,7 @@ package com.ss.video.NewFragments;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -93,7 +94,7 @@ public final class DashboardSearch extends LMvdFragment implements TextView.OnEd
                     // when unset; once it is stored false, taps skip the dialog and open the other
                     // preset address directly.
                     SharedPreferences sharedpreferences = getActivity().getSharedPreferences("ALLDOWNLOADER",
-                            0);
+                            Context.MODE_PRIVATE);
                     if (sharedpreferences.getBoolean("isTorrentHintShow", true)) {
                         final Dialog dialog = new Dialog(getActivity());
                         dialog.setContentView(R.layout.alert_torrent_hint_dialog);

@@ -121,7 +121,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
 
         TextView view_extractAudio=view.findViewById(R.id.extractAudio);
         // The extract-audio tool is hidden on API 16 only.
-        if (Build.VERSION.SDK_INT == 16)
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN)
         {
             view_extractAudio.setVisibility(View.GONE);
         }
@@ -141,7 +141,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
 
                 // Storage permissions are requested at runtime only from API 23. On older versions
                 // they are granted at install, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     getPermission();
                 }
@@ -160,7 +160,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
             {
                 typ=cmn.typCut;
 
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     getPermission();
                 }
@@ -180,7 +180,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
             {
                 typ=cmn.typImage;
 
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     getPermission();
                 }
@@ -199,7 +199,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
             {
                 typ=cmn.typAudio;
 
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     getPermission();
                 }
@@ -218,7 +218,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
             {
                 typ=cmn.typFadin;
 
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     getPermission();
                 }
@@ -237,7 +237,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
             {
                 typ=cmn.typfastMotion;
 
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     getPermission();
                 }
@@ -256,7 +256,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
             {
                 typ=cmn.typslowMotion;
 
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     getPermission();
                 }
@@ -272,7 +272,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
             public void onClick(View v) {
                 typ=cmn.typScale;
 
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     getPermission();
                 }
@@ -289,7 +289,7 @@ public final class DashboardVideosEditor extends LMvdFragment implements BackCli
             public void onClick(View v) {
                 typ=cmn.typAddImage;
 
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     getPermission();
                 }

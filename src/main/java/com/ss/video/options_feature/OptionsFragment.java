@@ -100,7 +100,7 @@ public final class OptionsFragment extends LMvdFragment implements LMvdActivity.
         toolbar.setNavigationIcon(R.drawable.ic_menu_black_24dp);
         // Drawable.setTint needs API 21; on older devices the icon and title keep their default
         // colours.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.getNavigationIcon().setTint(getResources().getColor(android.R.color.white));
             toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         }

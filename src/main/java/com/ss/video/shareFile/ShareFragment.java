@@ -120,7 +120,7 @@ public final class ShareFragment extends LMvdFragment implements LMvdActivity.On
 
         Toolbar toolbar = view.findViewById(R.id.options_toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_menu_black_24dp);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.getNavigationIcon().setTint(getResources().getColor(android.R.color.white));
             toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         }
