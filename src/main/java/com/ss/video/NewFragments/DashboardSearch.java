@@ -307,10 +307,10 @@ public final class DashboardSearch extends LMvdFragment implements TextView.OnEd
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 // The single-Uri callback takes priority; only one callback is answered, then
                 // nulled so it cannot be answered twice.
-                if (intent != null && fileChooseValueCallbackSingleUri != null) {
+                if (fileChooseValueCallbackSingleUri != null) {
                     fileChooseValueCallbackSingleUri.onReceiveValue(intent.getData());
                     fileChooseValueCallbackSingleUri = null;
-                } else if (intent != null && fileChooseValueCallbackMultiUri != null) {
+                } else if (fileChooseValueCallbackMultiUri != null) {
                     Uri[] uris;
                     try {
                         // The multi callback gets a one-element array built from the data string;

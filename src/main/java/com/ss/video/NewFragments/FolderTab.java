@@ -608,8 +608,6 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
                                 if (cur.moveToFirst()) {
                                     do {
                                         String mediaPath = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns.DATA));
-                                        File aass = new File(mediaPath);
-
                                         cmn.printLog("song found in " + listFile[i].getName() + "with name " + mediaPath);
                                     } while (cur.moveToNext());
 
@@ -618,7 +616,6 @@ public class FolderTab extends Fragment implements SettingChnageListener, Player
                                 if (vids.moveToFirst()) {
                                     do {
                                         String mediaPath = vids.getString(vids.getColumnIndex(MediaStore.MediaColumns.DATA));
-                                        File aass = new File(mediaPath);
                                         cmn.printLog("video found in " + listFile[i].getName() + "with name " + mediaPath);
                                     } while (vids.moveToNext());
 

@@ -2,7 +2,6 @@ package com.ss.video.options_feature;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -116,9 +115,6 @@ public final class OptionsFragment extends LMvdFragment implements LMvdActivity.
                     drawer.openDrawer(Gravity.START);
             }
         });
-
-        Resources r = getResources();
-        float px = r.getDisplayMetrics().density;
 
         toolbar.setTitle("Options");
 

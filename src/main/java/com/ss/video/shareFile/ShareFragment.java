@@ -1,6 +1,5 @@
 package com.ss.video.shareFile;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
@@ -134,9 +133,6 @@ public final class ShareFragment extends LMvdFragment implements LMvdActivity.On
                     drawer.openDrawer(Gravity.START);
             }
         });
-
-        Resources r = getResources();
-        float px = r.getDisplayMetrics().density;
 
         toolbar.setTitle("Share Media");
 

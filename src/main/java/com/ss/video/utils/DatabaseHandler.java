@@ -67,7 +67,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_NAME, playlistModel.name);
-        values.put(KEY_NAME, playlistModel.name);
         String songs = new Gson().toJson(playlistModel.songs);
         values.put(KEY_LIST, songs);
         db.insert(TABLE_PLAYLEST, null, values);
